@@ -2,7 +2,7 @@ package com.evdevex.carousel;
 
 import android.animation.AnimatorSet;
 import android.content.Context;
-import android.support.v17.leanback.widget.HorizontalGridView;
+import androidx.leanback.widget.HorizontalGridView;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
