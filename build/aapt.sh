@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
-# Unpacks the AAR dependencies (copied to target/aars) into target/classes and runs aapt once over
-# this library's resources and theirs, making R for every package and the resource table that
-# Robolectric loads through test_config.properties.
+# Unpacks the classes of the AAR dependencies (copied to target/aars) into target/classes, those of
+# the test ones into target/test-classes, and runs aapt once over this library's resources and
+# theirs, making R for every package and the resource table that Robolectric loads through
+# test_config.properties.
 set -euo pipefail
 gen=$1
 out=target/aar-res
@@ -15,6 +16,10 @@ for aar in target/aars/*.aar; do
     [ -f "$out/$name/classes.jar" ] && unzip -q -o "$out/$name/classes.jar" -d target/classes
     [ -d "$out/$name/res" ] && res+=(-S "$out/$name/res")
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$out/$name/AndroidManifest.xml")")
+done
+for aar in target/test-aars/*.aar; do
+    unzip -p "$aar" classes.jar > target/classes.jar
+    unzip -q -o target/classes.jar -d target/test-classes
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk -J "$gen" \
