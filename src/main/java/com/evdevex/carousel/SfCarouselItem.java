@@ -138,9 +138,8 @@ public class SfCarouselItem extends FrameLayout {
         	   ViewGroup parent = (ViewGroup) mView.getParent();
         	   parent.removeView(mView);
            }  
-           // Supplied views are sized to the whole control, while resource images below use the
-           // item size.
-           mView.setLayoutParams(new ViewGroup.LayoutParams(parentItem.controlWidth, parentItem.controlHeight));
+           // Supplied views are sized to the item, as resource images below are.
+           mView.setLayoutParams(new ViewGroup.LayoutParams(parentItem.getItemWidth(), parentItem.getItemHeight()));
            addView(mView);
          } else if(imageName != null && !imageName.isEmpty()){
         	 int resID = getResources().getIdentifier(mImageName, "drawable", getContext().getPackageName());
@@ -175,16 +174,14 @@ public class SfCarouselItem extends FrameLayout {
     public static Bitmap decodeSampledBitmapFromResource(Resources res, int resId,
             int reqWidth, int reqHeight) {
 
-        // First decode at a fixed sample size to read the dimensions
+        // First decode with inJustDecodeBounds=true to read the dimensions
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        options.inSampleSize = 8;
-        options.inJustDecodeBounds = false; 
         options.inScaled=false;
         options.inDither = false;
         options.inPreferredConfig = Bitmap.Config.RGB_565;
-        // calculateInSampleSize reads outWidth and outHeight as left by this decode, which uses a
-        // sample size of 8. The returned bitmap is discarded.
+        // calculateInSampleSize reads outWidth and outHeight as left by this decode, at the
+        // image's own size; no bitmap is decoded.
         BitmapFactory.decodeResource(res, resId, options);
 
         // Calculate inSampleSize
