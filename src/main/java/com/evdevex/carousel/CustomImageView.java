@@ -70,11 +70,11 @@ class CustomImageView extends FrameLayout
         return view;
     }
     /**
-     * Each call adds another child without removing earlier ones, so rebinding a recycled frame
-     * stacks views on top of each other.
+     * Replaces the frame's child, so a recycled frame shows only the view it is bound to.
      */
     public void setView(View view) {
         this.view = view;
+        this.removeAllViews();
         getImage();
     }
 
@@ -100,7 +100,10 @@ class CustomImageView extends FrameLayout
 
         }
         else
+        {
+            this.removeItemFromParent(getView());
             this.addView(getView(), new LayoutParams((int)width, (int)height, Gravity.CENTER));
+        }
     }
 
 

@@ -17,11 +17,10 @@ public class ItemAdapter extends RecyclerView.Adapter {
     SfCarousel carousel;
     Context context;
     View passingView;
-    ArrayList<SfCarouselItem> tempSource;
+    List<SfCarouselItem> tempSource;
     float viewHeight,viewWidth;
     /**
-     * The list must be an ArrayList, since it is cast to one, and it is shared with the carousel
-     * rather than copied.
+     * The list is shared with the carousel rather than copied.
      */
     public ItemAdapter(Context context,SfCarousel _carousel, float height, float width, List<SfCarouselItem> tempList) {
         carousel = _carousel;
@@ -30,7 +29,7 @@ public class ItemAdapter extends RecyclerView.Adapter {
         this.viewHeight = height;
         this.viewWidth = width;
 
-        tempSource = (ArrayList<SfCarouselItem>) tempList;
+        tempSource = tempList;
     }
 
     @Override
