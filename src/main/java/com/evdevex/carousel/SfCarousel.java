@@ -95,18 +95,19 @@ public class SfCarousel  extends FrameLayout implements View.OnClickListener{
 
     /**
      * The index is stored before validation; an out-of-range value is rolled back to prevIndex,
-     * and nothing is validated or notified before any child exists.
+     * the last good index in either mode, and nothing is validated or notified before any child
+     * exists.
      */
     public void setSelectedIndex(int value) {
         this.SelectedIndex  = value;
         if(this.getChildCount() > 0) {
             if (value <= this.getDataSource().size() - 1 && value >= 0)
             {
+                this.prevIndex = value;
                 if (this.getViewMode() == ViewMode.Default) {
                     // Runs after SelectedIndex has been updated, so it clears the flag on the new
                     // item, not the old one; Arrange then sets the flags again.
                     this.getDataSource().get(this.getSelectedIndex()).setItemSelected(false);
-                    this.prevIndex = value;
                     this.onIndexChanged(value);
                 } else
                     this.Refresh();
@@ -121,7 +122,7 @@ public class SfCarousel  extends FrameLayout implements View.OnClickListener{
 
 
 
-    int prevOffset, offSet;
+    int prevOffset = 60, offSet;
     private int mOffset = 60;
     public int getOffset() {
         return this.mOffset;
@@ -129,7 +130,7 @@ public class SfCarousel  extends FrameLayout implements View.OnClickListener{
 
     /**
      * In Default mode only a change in value triggers a rearrange, compared against prevOffset,
-     * which starts at 0.
+     * which starts at the default offset.
      */
     public void setOffset(int value)
     {
@@ -245,9 +246,9 @@ public class SfCarousel  extends FrameLayout implements View.OnClickListener{
 
 
     private float mZOffset = 0.7f;
-    int prevAngle;
-    float prevZOffset;
-    int prevSelectedOffset;
+    int prevAngle = 45;
+    float prevZOffset = 0.7f;
+    int prevSelectedOffset = -37;
 
     public float getScaleOffset()
     {
@@ -596,9 +597,8 @@ public class SfCarousel  extends FrameLayout implements View.OnClickListener{
                 }
             }
         }
-        else
-            this.Refresh();
-
+        // In Linear mode the grid is kept: rebuilt here, inside the layout pass, it would never
+        // be measured; as a full-size child it is laid out again with the control.
 
         super.onSizeChanged(w, h, oldw, oldh);
     }
@@ -702,9 +702,7 @@ public class SfCarousel  extends FrameLayout implements View.OnClickListener{
 
                         case MotionEvent.ACTION_MOVE: {
 
-                            // getX is relative to the view while X came from getRawX on down, so
-                            // diff mixes the two coordinate spaces.
-                            this.dX = (int)event.getX() ;
+                            this.dX = (int)event.getRawX() ;
 
                             int diff = (this.dX - this.X);
 
