@@ -140,7 +140,7 @@ public class SfCarousel  extends FrameLayout implements View.OnClickListener{
             if(this.prevOffset != value) {
                 this.prevOffset = value;
                 this.offSet = 0;
-                if (this.getDataSource() != null)
+                if (this.getDataSource() != null && this.getDataSource().size() > 0)
                    Arrange(this.getDataSource().get(this.getSelectedIndex()));
             }
         }
@@ -210,13 +210,10 @@ public class SfCarousel  extends FrameLayout implements View.OnClickListener{
             this.Refresh();
     }
 
-    /**
-     * get(getSelectedIndex()) throws on an empty, non-null data source.
-     */
     private void onViewModeChanged(ViewMode viewMode_)
     {
         this.Refresh();
-        if(this.getDataSource() != null)
+        if(this.getDataSource() != null && this.getDataSource().size() > 0)
             this.OnSelectedItemChanged(this.getDataSource().get(this.getSelectedIndex()));
     }
 
@@ -235,7 +232,7 @@ public class SfCarousel  extends FrameLayout implements View.OnClickListener{
             if(this.prevAngle != _value){
                 this.prevAngle = _value;
                 this.offSet = 0;
-                if (this.getDataSource() != null)
+                if (this.getDataSource() != null && this.getDataSource().size() > 0)
 
                     this.Arrange(this.getDataSource().get(this.getSelectedIndex()));
             }
@@ -265,7 +262,7 @@ public class SfCarousel  extends FrameLayout implements View.OnClickListener{
                 this.prevZOffset = _value;
 
                 this.offSet = 0;
-                if (this.getDataSource() != null)
+                if (this.getDataSource() != null && this.getDataSource().size() > 0)
                     Arrange(this.getDataSource().get(this.getSelectedIndex()));
             }
         }
@@ -293,7 +290,7 @@ public class SfCarousel  extends FrameLayout implements View.OnClickListener{
                 this.prevSelectedOffset = _value;
 
                 this.offSet = 0;
-                if (this.getDataSource() != null)
+                if (this.getDataSource() != null && this.getDataSource().size() > 0)
                     Arrange(this.getDataSource().get(this.getSelectedIndex()));
             }
         }
@@ -322,8 +319,8 @@ public class SfCarousel  extends FrameLayout implements View.OnClickListener{
 
     /**
      * An out-of-range index is clamped to the last item without notifying; otherwise
-     * setSelectedIndex validates and notifies. onIndexChanged then runs either way and throws on
-     * an empty list.
+     * setSelectedIndex validates and notifies. onIndexChanged then runs either way and does nothing
+     * for an empty list.
      */
     public void setDataSource(List<SfCarouselItem> _dataSource) {
 
@@ -343,7 +340,7 @@ public class SfCarousel  extends FrameLayout implements View.OnClickListener{
     {
         {
             this.offSet = 0;
-            if (this.getDataSource() != null) {
+            if (this.getDataSource() != null && this.getDataSource().size() > 0) {
                 this.Refresh();
                 this.OnSelectedItemChanged(this.getDataSource().get(selectedIndex));
             }
@@ -366,7 +363,7 @@ public class SfCarousel  extends FrameLayout implements View.OnClickListener{
 
     private void RefreshSelection(int selectedIndex)
     {
-        if (this.getDataSource() != null )
+        if (this.getDataSource() != null && this.getDataSource().size() > 0)
             this.SelectionChanged(this, this.getDataSource().get(selectedIndex));
     }
 
@@ -374,7 +371,7 @@ public class SfCarousel  extends FrameLayout implements View.OnClickListener{
     {
         if(this.getViewMode() == ViewMode.Default) {
             this.offSet = 0;
-            if(this.getDataSource() != null)
+            if(this.getDataSource() != null && this.getDataSource().size() > 0)
             this.Arrange(this.getDataSource().get(this.getSelectedIndex()));
         }
     }
@@ -801,8 +798,8 @@ public class SfCarousel  extends FrameLayout implements View.OnClickListener{
     protected SelectionChangedListener SelectionChangedListener;
 
     /**
-     * Fires the listener immediately with the current selection; this throws if the data source is
-     * set but empty.
+     * Fires the listener immediately with the current selection, unless the data source is null or
+     * empty.
      */
     public void setSelectionChangedListener(SelectionChangedListener val)
     {

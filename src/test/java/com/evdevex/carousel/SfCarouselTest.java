@@ -258,5 +258,16 @@ public class SfCarouselTest {
         assertEquals(3, lists.get(1).size());
         assertNull(lists.get(2));
         assertEquals(0, carousel.getChildCount());
+        // an empty list shows nothing either, whatever is set or registered after it
+        carousel.setDataSource(new ArrayList<SfCarouselItem>());
+        carousel.setSelectionChangedListener(null);
+        carousel.setOffset(10);
+        carousel.setRotationAngle(10);
+        carousel.setScaleOffset(0.5f);
+        carousel.setSelectedItemOffset(10);
+        carousel.setViewMode(ViewMode.Linear);
+        carousel.setViewMode(ViewMode.Default);
+        assertEquals(0, lists.get(3).size());
+        assertEquals(0, carousel.getChildCount());
     }
 }
