@@ -124,9 +124,9 @@ class CustomImageView extends FrameLayout
         view.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         int viewHt, viewWt;
-        // A view with no measurable height falls back to the frame size, which keeps createBitmap
-        // from failing on a zero dimension.
-        if (view.getMeasuredHeight() > 0) {
+        // A view with no measurable height or width falls back to the frame size, which keeps
+        // createBitmap from failing on a zero dimension.
+        if (view.getMeasuredHeight() > 0 && view.getMeasuredWidth() > 0) {
             viewHt = view.getMeasuredHeight();
             viewWt = view.getMeasuredWidth();
         } else {

@@ -202,6 +202,8 @@ public class SfCarouselTest {
             assertEquals(500, frame.getHeight());
             assertEquals(1, frame.getChildCount());
         }
+        // an empty TextView measures 0 wide, so its snapshot takes the frame's size
+        assertEquals(300, new CustomImageView(activity, 300, 500).getBitmapFromView(new TextView(activity)).getWidth());
         carousel.setViewMode(ViewMode.Default);
         idle();
         assertEquals(390f, items[0].getX(), 0.5f);
