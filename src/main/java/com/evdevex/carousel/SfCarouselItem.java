@@ -127,9 +127,9 @@ public class SfCarouselItem extends FrameLayout {
     { 
          ImageView imageView = new ImageView(getContext());
          imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-         // Drops the oldest child only when more than one is attached, so repeated size changes do
-         // not keep stacking content views.
-         if (this.getChildCount() > 1)
+         // Drops the earlier content view, so repeated size changes do not keep stacking content
+         // views.
+         if (this.getChildCount() > 0)
         	 this.removeViewAt(0);
          if (mView != null) {
            // A view may have only one parent; addView throws IllegalStateException if mView is
