@@ -330,6 +330,7 @@ public class SfCarousel  extends FrameLayout implements View.OnClickListener{
         if(_dataSource != null && _dataSource.size() > 0 && this.getSelectedIndex() >= _dataSource.size())
         {
             this.SelectedIndex = _dataSource.size()-1;
+            this.prevIndex = this.SelectedIndex;
         }
         else
             this.setSelectedIndex(this.getSelectedIndex());

@@ -145,6 +145,10 @@ public class SfCarouselTest {
         assertEquals(3, carousel.getSelectedIndex());
         carousel.setSelectedIndex(-1);
         assertEquals(3, carousel.getSelectedIndex());
+        // a shorter list clamps the selection to its last item, which a later rollback keeps
+        carousel.setDataSource(Arrays.asList(items[0], items[1]));
+        carousel.MoveNext();
+        assertEquals(1, carousel.getSelectedIndex());
     }
 
     // Job 4
