@@ -169,7 +169,7 @@ public class SfCarousel  extends FrameLayout implements View.OnClickListener{
         }
 
         if(this.getDataSource() != null)
-            this.Refresh();
+            this.onIndexChanged(this.getSelectedIndex());
     }
 
 
@@ -207,7 +207,7 @@ public class SfCarousel  extends FrameLayout implements View.OnClickListener{
         }
 
         if(this.getDataSource() != null)
-            this.Refresh();
+            this.onIndexChanged(this.getSelectedIndex());
     }
 
     private void onViewModeChanged(ViewMode viewMode_)

@@ -239,6 +239,11 @@ public class SfCarouselTest {
         carousel.setSelectedItemOffset(0);
         idle();
         assertEquals(540f, items[3].getX(), 0.5f);
+        carousel.setItemWidth(200);
+        carousel.setItemHeight(300);
+        idle();
+        assertEquals(440f, items[2].getX(), 0.5f);
+        assertEquals(250f, items[2].getY(), 0.5f);
 
         carousel.setViewMode(ViewMode.Linear);
         carousel.setItemWidth(0);
