@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Each job of the carousel as an Activity runs it: 1080x800, items 300x500, TextView content. */
+/** The carousel as an Activity runs it: 1080x800, items 300x500, TextView content. */
 @RunWith(RobolectricTestRunner.class)
 public class SfCarouselTest {
     Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -70,7 +70,6 @@ public class SfCarouselTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
-    // Job 1
     @Test
     public void defaultViewCentresTheSelectionAndTurnsTheOthers() {
         SfCarouselItem[] items = show(5, 2, 0);
@@ -85,7 +84,6 @@ public class SfCarouselTest {
         }
     }
 
-    // Job 2
     @Test
     public void itemShowsAdapterViewElseContentViewElseImageAtItemSize() {
         SfCarouselItem[] items = items(6);
@@ -120,7 +118,6 @@ public class SfCarouselTest {
         assertEquals(4, SfCarouselItem.calculateInSampleSize(options, 300, 500));
     }
 
-    // Job 3
     @Test
     public void selectionByCodeTellsTheListenerAndRollsBackOutOfRange() {
         SfCarouselItem[] items = show(4, 0, 0);
@@ -151,7 +148,6 @@ public class SfCarouselTest {
         assertEquals(1, carousel.getSelectedIndex());
     }
 
-    // Job 4
     @Test
     public void tapSelectsAnItemInBothViews() {
         SfCarouselItem[] items = show(4, 0, 0);
@@ -164,7 +160,6 @@ public class SfCarouselTest {
         assertEquals(1, carousel.getSelectedIndex());
     }
 
-    // Job 5
     void drag(int from, int by) {
         int[] at = new int[2];
         carousel.getLocationInWindow(at);
@@ -188,7 +183,6 @@ public class SfCarouselTest {
         assertEquals(2, carousel.getSelectedIndex());
     }
 
-    // Job 6
     @Test
     public void linearViewShowsOneFrameAtItemSizePerItem() {
         SfCarouselItem[] items = items(20);
@@ -223,7 +217,6 @@ public class SfCarouselTest {
             assertSame(adapterViews[i], ((FrameLayout) carousel.horizontalGridView.getChildAt(i)).getChildAt(0));
     }
 
-    // Job 7
     @Test
     public void eachSettingReArrangesTheShownItems() {
         SfCarouselItem[] items = show(5, 2, 0);
@@ -253,7 +246,6 @@ public class SfCarouselTest {
         assertEquals(5, carousel.horizontalGridView.getChildAt(0).getHeight());
     }
 
-    // Job 8
     @Test
     public void collectionListenerIsToldOfEachDataSource() {
         final List<List<SfCarouselItem>> lists = new ArrayList<>();
