@@ -43,8 +43,7 @@ public class ItemAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
-        ViewHolder viewHolder = (ViewHolder)holder;
-        final CustomImageView customImageView = (CustomImageView)viewHolder.itemView;
+        final CustomImageView customImageView = (CustomImageView)holder.itemView;
 
         // LinearLayout params are used here because the frame is sized by the grid, not by a
         // FrameLayout parent.

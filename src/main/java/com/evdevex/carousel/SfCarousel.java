@@ -357,8 +357,7 @@ public class SfCarousel  extends FrameLayout implements View.OnClickListener{
     private void OnSelectedItemChanged(Object Selected)
     {
         if(this.getViewMode() == ViewMode.Default) {
-            SfCarouselItem instance = ((SfCarouselItem)Selected);
-            this.Arrange(instance);
+            this.Arrange((SfCarouselItem) Selected);
         }
     }
 
@@ -414,8 +413,7 @@ public class SfCarousel  extends FrameLayout implements View.OnClickListener{
                 this.removeAllViews();
 
                 int c = 0;
-                for (SfCarouselItem temp : mDataSource) {
-                    SfCarouselItem item = temp;
+                for (SfCarouselItem item : mDataSource) {
 
                     item.parentItem = this;
                     item.setLayoutParams(new FrameLayout.LayoutParams(this.getItemWidth(), this.getItemHeight()));
@@ -440,7 +438,7 @@ public class SfCarousel  extends FrameLayout implements View.OnClickListener{
                     this.addView(reverseItem);
                     // Keeps the selected item drawn on top after each reversed item is added.
                     if (this.viewMode == ViewMode.Default)
-                        this.bringChildToFront((SfCarouselItem) this.mDataSource.get(this.getSelectedIndex()));
+                        this.bringChildToFront(this.mDataSource.get(this.getSelectedIndex()));
 
                 }
 
@@ -478,8 +476,7 @@ public class SfCarousel  extends FrameLayout implements View.OnClickListener{
     {
         animationSet = new AnimatorSet();
 
-        for (View temp : this.mDataSource) {
-            SfCarouselItem newItems = (SfCarouselItem) temp;
+        for (SfCarouselItem newItems : this.mDataSource) {
 
             if (newItems != instance)
             {
@@ -588,7 +585,7 @@ public class SfCarousel  extends FrameLayout implements View.OnClickListener{
                     // Skips arranging at very small sizes, below 20 pixels, where the layout maths
                     // would give negative positions.
                     if (w >= 20 && h >= 20) {
-                        SfCarouselItem selection = (SfCarouselItem) this.getDataSource().get(this.getSelectedIndex());
+                        SfCarouselItem selection = this.getDataSource().get(this.getSelectedIndex());
                         this.offSet = 0;
                         this.Arrange(selection);
                     }
@@ -639,7 +636,7 @@ public class SfCarousel  extends FrameLayout implements View.OnClickListener{
                 int diff = (this.dX - this.X);
 
 
-                if(diff > (double)this.getDimen(R.dimen.init_offset))
+                if(diff > this.getDimen(R.dimen.init_offset))
                 {
                     if(this.isDown){
                         isMoving = true;
@@ -647,7 +644,7 @@ public class SfCarousel  extends FrameLayout implements View.OnClickListener{
                     }
 
 
-                    if (diff > (double)this.getDimen(this.id)) {
+                    if (diff > this.getDimen(this.id)) {
                         this.X = this.dX;
                         this.dX = 0 ;
                         isMoving =  true;
@@ -655,7 +652,7 @@ public class SfCarousel  extends FrameLayout implements View.OnClickListener{
 
                 }
 
-                if (diff < (double)(-this.getDimen(R.dimen.init_offset)))
+                if (diff < -this.getDimen(R.dimen.init_offset))
                 {
 
                     if(this.isDown){
@@ -663,7 +660,7 @@ public class SfCarousel  extends FrameLayout implements View.OnClickListener{
                         this.isDown = false;
                     }
 
-                    if (diff < (double)(-this.getDimen(this.id))) {
+                    if (diff < -this.getDimen(this.id)) {
                         this.X = this.dX;
                         this.dX = 0 ;
                         isMoving =  true;
@@ -707,7 +704,7 @@ public class SfCarousel  extends FrameLayout implements View.OnClickListener{
                             // A right drag past the threshold moves to the previous item, and the
                             // reference point resets so each further threshold distance steps once
                             // more.
-                            if (diff > (double)this.getDimen(this.id)) {
+                            if (diff > this.getDimen(this.id)) {
                                 isMoving = true;
                                 this.MovePrevious();
                                 count--;
@@ -726,7 +723,7 @@ public class SfCarousel  extends FrameLayout implements View.OnClickListener{
                                 }
                             }
 
-                            if(diff < (double)(-this.getDimen(this.id))) {
+                            if(diff < -this.getDimen(this.id)) {
                                 isMoving = true;
                                 this.MoveNext();
                                 count++;
