@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -17,19 +16,18 @@ public class ItemAdapter extends RecyclerView.Adapter {
     SfCarousel carousel;
     Context context;
     View passingView;
-    List<SfCarouselItem> tempSource;
+    List<SfCarouselItem> dataSource;
     float viewHeight,viewWidth;
     /**
      * The list is shared with the carousel rather than copied.
      */
-    public ItemAdapter(Context context,SfCarousel _carousel, float height, float width, List<SfCarouselItem> tempList) {
+    public ItemAdapter(Context context,SfCarousel _carousel, float height, float width, List<SfCarouselItem> dataSource) {
         carousel = _carousel;
         this.context = context;
-        this.tempSource = new ArrayList<>();
         this.viewHeight = height;
         this.viewWidth = width;
 
-        tempSource = tempList;
+        this.dataSource = dataSource;
     }
 
     @Override
@@ -48,7 +46,7 @@ public class ItemAdapter extends RecyclerView.Adapter {
         // LinearLayout params are used here because the frame is sized by the grid, not by a
         // FrameLayout parent.
         final LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams((int)viewWidth,(int) viewHeight);
-        final SfCarouselItem item = tempSource.get(position);
+        final SfCarouselItem item = dataSource.get(position);
         customImageView.setLayoutParams(imageParams);
         customImageView.setIndex(position);
 
@@ -89,7 +87,7 @@ public class ItemAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return tempSource.size();
+        return dataSource.size();
     }
 
     private void removeItemFromParent(View item)
