@@ -79,7 +79,7 @@ public class SfCarousel  extends FrameLayout implements View.OnClickListener{
         this.controlHeight = controlHeight;
     }
 
-    int id;
+    int dragOffsetId;
     private int SelectedIndex = 0;
     public int getSelectedIndex() {
         return this.SelectedIndex;
@@ -242,24 +242,24 @@ public class SfCarousel  extends FrameLayout implements View.OnClickListener{
     }
 
 
-    private float mZOffset = 0.7f;
+    private float mScaleOffset = 0.7f;
     int prevAngle = 45;
-    float prevZOffset = 0.7f;
+    float prevScaleOffset = 0.7f;
     int prevSelectedOffset = -37;
 
     public float getScaleOffset()
     {
-        return this.mZOffset;
+        return this.mScaleOffset;
     }
 
     public void setScaleOffset(float _value)
     {
-        this.mZOffset = _value;
+        this.mScaleOffset = _value;
 
         if(this.getViewMode() == ViewMode.Default) {
 
-            if (this.prevZOffset != _value) {
-                this.prevZOffset = _value;
+            if (this.prevScaleOffset != _value) {
+                this.prevScaleOffset = _value;
 
                 this.offSet = 0;
                 if (this.getDataSource() != null && this.getDataSource().size() > 0)
@@ -476,13 +476,13 @@ public class SfCarousel  extends FrameLayout implements View.OnClickListener{
     {
         animationSet = new AnimatorSet();
 
-        for (SfCarouselItem newItems : this.mDataSource) {
+        for (SfCarouselItem item : this.mDataSource) {
 
-            if (newItems != instance)
+            if (item != instance)
             {
-                newItems.setItemSelected(false);
-                if (newItems.getLayoutParams() != null)
-                    this.arrangeItems(newItems, this.getRotationAngle(), this.getScaleOffset());
+                item.setItemSelected(false);
+                if (item.getLayoutParams() != null)
+                    this.arrangeItems(item, this.getRotationAngle(), this.getScaleOffset());
                 else
                     continue;
             }
@@ -490,7 +490,7 @@ public class SfCarousel  extends FrameLayout implements View.OnClickListener{
             {
                 this.offSet = 0;
                 instance.setItemSelected(true);
-                if (newItems.getLayoutParams() != null)
+                if (item.getLayoutParams() != null)
                     this.arrangeItems(instance, 0, 1);
                 else
                     continue;
@@ -519,7 +519,7 @@ public class SfCarousel  extends FrameLayout implements View.OnClickListener{
      * Vertical centring example: with a control height of 800 and an item height of 500, yPos is
      * 150.
      */
-    private void arrangeItems(SfCarouselItem item, int rotationAngle, float zOffset) {
+    private void arrangeItems(SfCarouselItem item, int rotationAngle, float scaleOffset) {
         int nRotationAngle = rotationAngle;
 
         this.yPos = this.getControlHeight() / 2 - item.getLayoutParams().height / 2;
@@ -529,7 +529,7 @@ public class SfCarousel  extends FrameLayout implements View.OnClickListener{
             // Uses the measured width while the other branches use the control width set in
             // onSizeChanged; with a width of 1080 and an item width of 300, xPos is 390.
             this.xPos = this.getMeasuredWidth() / 2 - item.getLayoutParams().width / 2;
-            this.Animate(item, zOffset, this.getDuration(), nRotationAngle, this.xPos);
+            this.Animate(item, scaleOffset, this.getDuration(), nRotationAngle, this.xPos);
 
             item.bringToFront();
             item.setY(this.yPos);
@@ -552,7 +552,7 @@ public class SfCarousel  extends FrameLayout implements View.OnClickListener{
 
             }
 
-        this.Animate(item, zOffset, this.getDuration(), nRotationAngle, this.xPos + offSet);
+        this.Animate(item, scaleOffset, this.getDuration(), nRotationAngle, this.xPos + offSet);
             // Grows after every unselected item, so each one sits another offset beyond the last.
             offSet += this.getOffset();
 
@@ -563,14 +563,14 @@ public class SfCarousel  extends FrameLayout implements View.OnClickListener{
     boolean isDown; int dX = 0 ;
 
     int X = 0;
-    private void Animate(final SfCarouselItem item, float zOffset,int _mDuration, int nRotationAngle, float pos)
+    private void Animate(final SfCarouselItem item, float scaleOffset,int _mDuration, int nRotationAngle, float pos)
     {
-        // Sets y directly because only x is animated; the zOffset value is used as the scale on
+        // Sets y directly because only x is animated; the scaleOffset value is used as the scale on
         // both axes.
         item.setY(this.yPos);
 
         this.isAnimating = true;
-        item.animate().rotationY(nRotationAngle).scaleY(zOffset).scaleX(zOffset).x(pos).setDuration(this.getDuration()).withLayer().setInterpolator(new DecelerateInterpolator(1)).start();
+        item.animate().rotationY(nRotationAngle).scaleY(scaleOffset).scaleX(scaleOffset).x(pos).setDuration(this.getDuration()).withLayer().setInterpolator(new DecelerateInterpolator(1)).start();
     }
 
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
@@ -623,7 +623,7 @@ public class SfCarousel  extends FrameLayout implements View.OnClickListener{
             case MotionEvent.ACTION_DOWN:
 
                 this.X = (int)ev.getRawX()  ;
-                this.id = R.dimen.drag_offset;
+                this.dragOffsetId = R.dimen.drag_offset;
 
                 this.isMoving = false ;
                 this.isDown = true;
@@ -644,7 +644,7 @@ public class SfCarousel  extends FrameLayout implements View.OnClickListener{
                     }
 
 
-                    if (diff > this.getDimen(this.id)) {
+                    if (diff > this.getDimen(this.dragOffsetId)) {
                         this.X = this.dX;
                         this.dX = 0 ;
                         isMoving =  true;
@@ -660,7 +660,7 @@ public class SfCarousel  extends FrameLayout implements View.OnClickListener{
                         this.isDown = false;
                     }
 
-                    if (diff < -this.getDimen(this.id)) {
+                    if (diff < -this.getDimen(this.dragOffsetId)) {
                         this.X = this.dX;
                         this.dX = 0 ;
                         isMoving =  true;
@@ -704,7 +704,7 @@ public class SfCarousel  extends FrameLayout implements View.OnClickListener{
                             // A right drag past the threshold moves to the previous item, and the
                             // reference point resets so each further threshold distance steps once
                             // more.
-                            if (diff > this.getDimen(this.id)) {
+                            if (diff > this.getDimen(this.dragOffsetId)) {
                                 isMoving = true;
                                 this.MovePrevious();
                                 count--;
@@ -718,12 +718,12 @@ public class SfCarousel  extends FrameLayout implements View.OnClickListener{
                                 // slowdrag_offset until the finger lifts.
                                 if(this.dX + this.X >this.getDimen(R.dimen.fastswipe_offset) || this.dX + this.X < -this.getDimen(R.dimen.fastswipe_offset))
                                 {
-                                    this.id = R.dimen.slowdrag_offset;
+                                    this.dragOffsetId = R.dimen.slowdrag_offset;
                                     isMoving = true;
                                 }
                             }
 
-                            if(diff < -this.getDimen(this.id)) {
+                            if(diff < -this.getDimen(this.dragOffsetId)) {
                                 isMoving = true;
                                 this.MoveNext();
                                 count++;
@@ -741,7 +741,7 @@ public class SfCarousel  extends FrameLayout implements View.OnClickListener{
                             this.isMoving = false;
                             this.isDown = false;
 
-                            this.id = R.dimen.drag_offset;
+                            this.dragOffsetId = R.dimen.drag_offset;
                             this.offSet = 0;
                             this.X = 0;
                             this.dX = 0;
